@@ -110,7 +110,7 @@ public class SubNewsDao extends BaseDAO<SubNewsObj> {
 		cv.put("all_data", obj.getAll_data());
 		cv.put("mm_news_title", obj.getMm_news_title());
 		cv.put("mm_news_detail", obj.getMm_news_detail());
-		cv.put("acitve", obj.getActive());
+		cv.put("active", obj.getActive());
 		cv.put("timetick", obj.getTimetick());
 		
 	return dbm.getDB().insert(TABLE , null, cv);
@@ -131,7 +131,7 @@ public class SubNewsDao extends BaseDAO<SubNewsObj> {
 		cv.put("all_data", obj.getAll_data());
 		cv.put("mm_news_title", obj.getMm_news_title());
 		cv.put("mm_news_detail", obj.getMm_news_detail());
-		cv.put("acitve", obj.getActive());
+		cv.put("active", obj.getActive());
 		cv.put("timetick", obj.getTimetick());
         String filter = UNIQ_IDX + "='" + obj.getId() + "'";
         return dbm.getDB().update(TABLE , cv, filter, null);

@@ -293,7 +293,7 @@ public class Main extends SherlockActivity {
 		GridItem flightschedule = new GridItem();
 		flightschedule.name = "Flight Schedule";
 		flightschedule.thumb = R.drawable.flightschedule;
-		flightschedule.cls = FlightSchedule1.class;
+		flightschedule.cls = FlightSchedule.class;
 		flightschedule.showbadge = false;
 
 		GridItem routmap = new GridItem();
@@ -354,7 +354,7 @@ public class Main extends SherlockActivity {
 		GridItem booking = new GridItem();
 		booking.name = "Booking";
 		booking.thumb = R.drawable.booking;
-		booking.cls = Booking1.class;
+		booking.cls = Booking.class;
 		booking.showbadge = false;
 
 		GridItem about = new GridItem();

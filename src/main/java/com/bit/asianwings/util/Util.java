@@ -296,14 +296,15 @@ public static String loadTextFromAssets(Context mContext,String filename) {
 		Intent it = new Intent(context, actionClass);
 		PendingIntent pit = PendingIntent.getActivity(context, id, it, 0);
 
-		Notification noti = new Notification(R.drawable.ic_launcher,
-				contentTitle, System.currentTimeMillis());
+		Notification noti = new Notification.Builder(context)
+				.setSmallIcon(R.drawable.ic_launcher)
+				.setWhen(System.currentTimeMillis()).setTicker(contentTitle)
+				.setContentTitle(contentTitle).setContentText(contentText)
+				.setContentIntent(pit).build();
 
 		// hide the notification after its selected
 
 		noti.flags = Notification.FLAG_AUTO_CANCEL;
-
-		noti.setLatestEventInfo(context, contentTitle, contentText, pit);
 
 		NotificationManager notiman = (NotificationManager) context
 				.getSystemService(context.NOTIFICATION_SERVICE);
@@ -315,14 +316,15 @@ public static String loadTextFromAssets(Context mContext,String filename) {
 		Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
 		PendingIntent pit = PendingIntent.getActivity(context, 0, it, 0);
 
-		Notification noti = new Notification(R.drawable.ic_launcher,
-				contentTitle, System.currentTimeMillis());
+		Notification noti = new Notification.Builder(context)
+				.setSmallIcon(R.drawable.ic_launcher)
+				.setWhen(System.currentTimeMillis()).setTicker(contentTitle)
+				.setContentTitle(contentTitle).setContentText(contentText)
+				.setContentIntent(pit).build();
 
 		// hide the notification after its selected
 
 		noti.flags = Notification.FLAG_AUTO_CANCEL;
-
-		noti.setLatestEventInfo(context, contentTitle, contentText, pit);
 
 		NotificationManager notiman = (NotificationManager) context
 				.getSystemService(context.NOTIFICATION_SERVICE);

@@ -66,6 +66,7 @@ public class SplashStartTest {
 			picture.compress(Bitmap.CompressFormat.PNG, 100, out);
 			out.close();
 		} finally {
+			TestSupport.drain();
 			server.stop();
 		}
 	}

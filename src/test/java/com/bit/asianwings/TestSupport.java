@@ -111,6 +111,10 @@ public final class TestSupport {
 		return lv.getAdapter().getView(position, null, lv);
 	}
 
+	public static String text(Activity screen, int id) {
+		return text(screen.getWindow().getDecorView(), id);
+	}
+
 	public static String text(View parent, int id) {
 		return ((TextView) parent.findViewById(id)).getText().toString();
 	}

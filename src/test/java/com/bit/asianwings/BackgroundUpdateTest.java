@@ -19,10 +19,8 @@ import com.bit.asianwings.ui.FrequentyFlyer;
 import com.bit.asianwings.ui.News;
 import com.bit.asianwings.ui.Promotion;
 
-import contentserver.ContentServer;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,19 +30,13 @@ import org.robolectric.shadows.ShadowNotificationManager;
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundUpdateTest {
 
-	private ContentServer server;
+	@Rule
+	public final TestSupport.Server server = new TestSupport.Server();
 	private SharedPreferences pref;
 
 	@Before
 	public void start() throws Exception {
-		server = TestSupport.startServer();
 		pref = TestSupport.pref();
-	}
-
-	@After
-	public void stop() throws Exception {
-		TestSupport.drain();
-		server.stop();
 	}
 
 	private static void connectivityChanged() {

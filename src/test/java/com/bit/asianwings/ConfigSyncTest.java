@@ -16,10 +16,7 @@ import com.bit.asianwings.db.CityDao;
 import com.bit.asianwings.db.DatabaseManager;
 import com.bit.asianwings.ui.Main;
 
-import contentserver.ContentServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,18 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ConfigSyncTest {
 
-	private ContentServer server;
-
-	@Before
-	public void start() throws Exception {
-		server = TestSupport.startServer();
-	}
-
-	@After
-	public void stop() throws Exception {
-		TestSupport.drain();
-		server.stop();
-	}
+	@Rule
+	public final TestSupport.Server server = new TestSupport.Server();
 
 	@Test
 	public void syncFillsSettingsCitiesPagerAndChecksMessages() throws Exception {

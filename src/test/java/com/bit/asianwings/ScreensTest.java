@@ -29,10 +29,8 @@ import com.bit.asianwings.ui.SaleAgents;
 import com.bit.asianwings.ui.Setting;
 import com.bit.asianwings.ui.SubNews;
 
-import contentserver.ContentServer;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,19 +41,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
-	private ContentServer server;
+	@Rule
+	public final TestSupport.Server server = new TestSupport.Server();
 	private Main main;
 
 	@Before
 	public void start() throws Exception {
-		server = TestSupport.startServer();
 		main = TestSupport.syncedMain();
-	}
-
-	@After
-	public void stop() throws Exception {
-		TestSupport.drain();
-		server.stop();
 	}
 
 	private static void waitForRows(SherlockActivity screen, int list, int rows) throws Exception {

@@ -11,12 +11,10 @@ import com.bit.asianwings.ui.Branch;
 import com.bit.asianwings.ui.Promotion;
 import com.bit.asianwings.util.XMLParser;
 
-import contentserver.ContentServer;
-
 import java.util.ArrayList;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,18 +25,12 @@ import org.w3c.dom.Element;
 @RunWith(RobolectricTestRunner.class)
 public class SyncRulesTest {
 
-	private ContentServer server;
+	@Rule
+	public final TestSupport.Server server = new TestSupport.Server();
 
 	@Before
 	public void start() throws Exception {
-		server = TestSupport.startServer();
 		TestSupport.configJustSynced();
-	}
-
-	@After
-	public void stop() throws Exception {
-		TestSupport.drain();
-		server.stop();
 	}
 
 	@Test

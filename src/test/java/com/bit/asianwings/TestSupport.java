@@ -28,6 +28,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -51,6 +52,31 @@ public final class TestSupport {
 		ContentServer server = new ContentServer(new File("stubs/content.json"), 0);
 		pref().edit().putString("config_link", server.baseUrl() + "/config").commit();
 		return server;
+	}
+
+	/** The stand-in for a test: started before it, stopped once the app's tasks are done. */
+	public static class Server extends ExternalResource {
+		private ContentServer server;
+
+		@Override
+		protected void before() throws Exception {
+			server = startServer();
+		}
+
+		@Override
+		protected void after() {
+			try {
+				drain();
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			} finally {
+				server.stop();
+			}
+		}
+
+		public String baseUrl() {
+			return server.baseUrl();
+		}
 	}
 
 	/**

@@ -20,10 +20,8 @@ import com.bit.asianwings.ui.Main;
 import com.bit.asianwings.ui.WebResult;
 import com.bit.asianwings.util.HTTPPost;
 
-import contentserver.ContentServer;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,19 +32,13 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class TripSearchTest {
 
-	private ContentServer server;
+	@Rule
+	public final TestSupport.Server server = new TestSupport.Server();
 	private Main main;
 
 	@Before
 	public void start() throws Exception {
-		server = TestSupport.startServer();
 		main = TestSupport.syncedMain();
-	}
-
-	@After
-	public void stop() throws Exception {
-		TestSupport.drain();
-		server.stop();
 	}
 
 	@Test

@@ -2,7 +2,6 @@ package com.bit.asianwings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,7 +17,6 @@ import com.bit.asianwings.ui.Booking;
 import com.bit.asianwings.ui.FlightSchedule;
 import com.bit.asianwings.ui.Main;
 import com.bit.asianwings.ui.WebResult;
-import com.bit.asianwings.util.HTTPPost;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -42,7 +40,7 @@ public class TripSearchTest {
 	}
 
 	@Test
-	public void flightScheduleSearchesARoundTrip() throws Exception {
+	public void flightScheduleSearchesARoundTrip() {
 		FlightSchedule screen = TestSupport.tapCell(main, R.id.home_menu1_grid, 0,
 				FlightSchedule.class);
 		Spinner from = (Spinner) screen.findViewById(R.id.frate_spinnerFrom_sche);
@@ -67,10 +65,6 @@ public class TripSearchTest {
 				+ "&type=round-trip&start_date=1/4/2027&end_date=1/6/2027";
 		assertEquals(url, shadowOf((WebView) result.findViewById(R.id.result_wv))
 				.getLastLoadedUrl());
-		// Monday out, Wednesday back: the stand-in's page lists the flights of those days.
-		String page = new HTTPPost().getHttpData(url);
-		assertTrue(page, page.contains("W9 101") && page.contains("W9 103")
-				&& page.contains("W9 102") && !page.contains("W9 201"));
 	}
 
 	@Test

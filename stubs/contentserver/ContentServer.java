@@ -14,6 +14,7 @@ import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -80,20 +81,11 @@ public class ContentServer {
 			reply(ex, 200, "image/png", Files.readAllBytes(new File(images, path[1]).toPath()));
 		} else if (kind.equals("flight_search")) {
 			text(ex, "text/html", flights(query(ex.getRequestURI().getRawQuery())));
-		} else if (path.length == 2 && data.has(kind) && isKind(kind)) {
+		} else if (path.length == 2 && Arrays.asList(KINDS).contains(kind)) {
 			text(ex, "application/json", newer(kind, Integer.parseInt(path[1]), base).toString());
 		} else {
 			reply(ex, 404, "text/plain", "Not found".getBytes("UTF-8"));
 		}
-	}
-
-	private static boolean isKind(String kind) {
-		for (String k : KINDS) {
-			if (k.equals(kind)) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	/** The highest version among a kind's records and, for news, their items. */

@@ -99,10 +99,9 @@ public class BackgroundUpdateTest {
 
 	@Test
 	public void offlineNothingIsFetchedOrPosted() throws Exception {
-		TestSupport.setOnline(false);
+		TestSupport.goOffline();
 		pref.edit().putInt("promotion_version", 3).commit();
 		connectivityChanged();
-		Thread.sleep(500);
 		TestSupport.drain();
 		assertEquals(0, notifications().size());
 		assertFalse(pref.contains("last_update_time"));

@@ -9,7 +9,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
 import com.bit.asianwings.db.CityDao;
@@ -73,10 +72,9 @@ public class ConfigSyncTest {
 		TestSupport.configJustSynced();
 		Robolectric.buildActivity(Main.class).setup();
 		TestSupport.pref().edit().putLong("last_update_time", 0).commit();
-		TestSupport.setOnline(false);
+		TestSupport.goOffline();
 		Robolectric.buildActivity(Main.class).setup();
-		Thread.sleep(500);
-		shadowOf(Looper.getMainLooper()).idle();
+		TestSupport.drain();
 		assertFalse(TestSupport.pref().contains("news_version"));
 	}
 }

@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
@@ -31,7 +30,6 @@ import java.util.concurrent.TimeUnit;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Starts the content-server stand-in, waits for the app's background work, follows its intents. */
 public final class TestSupport {
@@ -47,20 +45,17 @@ public final class TestSupport {
 		return context().getSharedPreferences("ASIANWINGS", Context.MODE_PRIVATE);
 	}
 
-	/** Starts the stand-in on a free port and points the app's config_link setting at it. */
-	public static ContentServer startServer() throws Exception {
-		ContentServer server = new ContentServer(new File("stubs/content.json"), 0);
-		pref().edit().putString("config_link", server.baseUrl() + "/config").commit();
-		return server;
-	}
-
-	/** The stand-in for a test: started before it, stopped once the app's tasks are done. */
+	/**
+	 * The stand-in for a test, on a free port, with the app's config_link setting pointing at it:
+	 * started before the test, stopped once the app's tasks are done.
+	 */
 	public static class Server extends ExternalResource {
 		private ContentServer server;
 
 		@Override
 		protected void before() throws Exception {
-			server = startServer();
+			server = new ContentServer(new File("stubs/content.json"), 0);
+			pref().edit().putString("config_link", server.baseUrl() + "/config").commit();
 		}
 
 		@Override
@@ -145,12 +140,10 @@ public final class TestSupport {
 		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 
-	public static void setOnline(boolean online) {
+	public static void goOffline() {
 		ConnectivityManager cm = (ConnectivityManager) context()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(
-				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
-				NetworkInfo.State.CONNECTED) : null);
+		shadowOf(cm).setActiveNetworkInfo(null);
 	}
 
 	/** The intent that the app started last, or null. */

@@ -86,7 +86,7 @@ public class TripSearchTest {
 	@Test
 	public void offlineSearchShowsThePopupInstead() {
 		Booking screen = TestSupport.tapCell(main, R.id.home_menu2_grid, 2, Booking.class);
-		TestSupport.setOnline(false);
+		TestSupport.goOffline();
 		screen.findViewById(R.id.btn_search_booking).performClick();
 		assertEquals("Please check internet connection!",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());

@@ -46,7 +46,8 @@ public class SplashStartTest {
 		assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
 
 		video.getOnCompletionListener().onCompletion(null);
-		TestSupport.waitUntil("Splash to finish", () -> splash.isFinishing());
+		TestSupport.waitUntil("Splash to start Main",
+				() -> shadowOf(splash.getApplication()).peekNextStartedActivity() != null);
 		final Main main = TestSupport.follow(Main.class);
 
 		assertEquals(4, ((GridView) main.findViewById(R.id.home_menu1_grid)).getCount());

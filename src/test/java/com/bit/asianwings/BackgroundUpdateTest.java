@@ -18,6 +18,7 @@ import com.bit.asianwings.db.DatabaseManager;
 import com.bit.asianwings.ui.FrequentyFlyer;
 import com.bit.asianwings.ui.News;
 import com.bit.asianwings.ui.Promotion;
+import com.bit.asianwings.util.Util;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -95,6 +96,24 @@ public class BackgroundUpdateTest {
 		assertEquals("New Promotion Available!", title(nm.getNotification(20)));
 		assertNull(nm.getNotification(21));
 		assertFalse(pref.contains("branch_link"));
+	}
+
+	@Test
+	public void aReplyWithNoMessagePostsNothingButCountsAsChecked() throws Exception {
+		TestSupport.configJustSynced();
+		pref.edit().putString("message_link", server.baseUrl() + "/config")
+				.putString("message_interval", "3600").commit();
+		connectivityChanged();
+		TestSupport.waitUntil("the message check", () -> pref.getLong("last_message_time", 0) > 0);
+		assertEquals(0, notifications().size());
+	}
+
+	@Test
+	public void aBigTextNotificationExpandsToItsText() {
+		Util.PushNotificationBigText(TestSupport.context(), "http://airline.example/", "Title",
+				"The whole text");
+		assertEquals("The whole text", notifications().getNotification(13).extras
+				.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
 	}
 
 	@Test

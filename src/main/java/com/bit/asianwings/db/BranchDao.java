@@ -48,6 +48,7 @@ public class BranchDao extends BaseDAO<BranchObj> {
 				}
 			}while(c.moveToNext());
 		} 
+		c.close();
 
 		return objects;
 	}

@@ -37,6 +37,7 @@ public class CityDao extends BaseDAO<CityObj> {
 				
 			}while(c.moveToNext());
 		} 
+		c.close();
 
 		return objects;
 	}

@@ -49,6 +49,7 @@ public class FlyerDao extends BaseDAO<FlyerObj> {
 				}
 			}while(c.moveToNext());
 		} 
+		c.close();
 
 		return objects;
 	}

@@ -43,6 +43,7 @@ public class ImagesDao extends BaseDAO<ImagesObj> {
 				
 			}while(c.moveToNext());
 		} 
+		c.close();
 
 		return objects;
 	}

@@ -45,6 +45,7 @@ public class NewsDao extends BaseDAO<NewsObj> {
 				}
 			}while(c.moveToNext());
 		} 
+		c.close();
 
 		return objects;
 	}

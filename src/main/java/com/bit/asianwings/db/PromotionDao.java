@@ -49,6 +49,7 @@ public class PromotionDao extends BaseDAO<PromotionObj> {
 				}
 			}while(c.moveToNext());
 		} 
+		c.close();
 
 		return objects;
 	}

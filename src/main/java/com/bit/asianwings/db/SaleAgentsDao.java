@@ -49,6 +49,7 @@ public class SaleAgentsDao extends BaseDAO<SaleAgentsObj>{
 				
 			}while(c.moveToNext());
 		} 
+		c.close();
 
 		return objects;
 	}

@@ -42,6 +42,7 @@ public class SubNewsDao extends BaseDAO<SubNewsObj> {
 				objs.add(object);
 			}while(c.moveToNext());
 		} 
+		c.close();
 
 		return objs;
 	}
@@ -89,6 +90,7 @@ public class SubNewsDao extends BaseDAO<SubNewsObj> {
 				
 			}while(c.moveToNext());
 		} 
+		c.close();
 		return objs;
 	}
 	

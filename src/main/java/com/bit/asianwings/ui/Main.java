@@ -72,8 +72,8 @@ public class Main extends SherlockActivity {
 	private static final long ANIM_VIEWPAGER_DELAY = 5000L;
 	/**
 	 * Moves the pager one page every ANIM_VIEWPAGER_DELAY ms and posts itself again. top counts up
-	 * to size and then goes back to 0, so with size 3 the pages asked for are 1, 2, 3, 0, 1 and so
-	 * on.
+	 * to the last page and then goes back to 0, so with size 3 the pages asked for are 1, 2, 0, 1
+	 * and so on.
 	 */
 	private Runnable topPagerRunner = new Runnable() {
 		public void run() {
@@ -81,7 +81,7 @@ public class Main extends SherlockActivity {
 			// Once topPagerMoved is true the runner is not posted again, and the loop stops until
 			// onResume posts it anew.
 			if (!topPagerMoved) {
-				if (top >= size) {
+				if (top >= size - 1) {
 					top = 0;
 				} else {
 

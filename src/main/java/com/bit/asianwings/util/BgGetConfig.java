@@ -43,6 +43,7 @@ public class BgGetConfig extends AsyncTask<String, String, String> {
 				if (result != null) {
 					parseXML(result);
 				}
+				return result;
 			}
 
 			else {
@@ -136,8 +137,12 @@ public class BgGetConfig extends AsyncTask<String, String, String> {
 		try {
 			Date d = new Date();
 			long current = d.getTime() / 1000;
-			edit.putBoolean(Constants.CONFIG_LINK_CHANGED, true).commit();
-			edit.putLong(Constants.LAST_UPDATE_TIME, current).commit();
+			// only a config that came back and parsed counts as an update, so a failed one is
+			// tried again
+			if (result != null) {
+				edit.putBoolean(Constants.CONFIG_LINK_CHANGED, true).commit();
+				edit.putLong(Constants.LAST_UPDATE_TIME, current).commit();
+			}
 
 			// Update city list
 			new RequestCity(ctx, new DatabaseManager(ctx)).execute();

@@ -16,7 +16,8 @@ public class CheckMessage extends AsyncTask<String, String, String> {
 	private SharedPreferences.Editor edit;
 	private String message;
 	private String link;
-	private int type;
+	// stays -1 when the reply holds no message, so that nothing is pushed
+	private int type = -1;
 	private HTTPPost post;
 	private JSONParser parser;
 
@@ -43,6 +44,7 @@ public class CheckMessage extends AsyncTask<String, String, String> {
 				} else if (type == 1) {
 					Util.PushNotification(ctx, link, message, "Download now!");
 				}
+				return result;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -69,7 +71,10 @@ public class CheckMessage extends AsyncTask<String, String, String> {
 	}
 
 	protected void onPostExecute(String result) {
-
+		// only a check that got an answer counts, so a failed one is tried again
+		if (result == null) {
+			return;
+		}
 		Date d = new Date();
 		long current = d.getTime() / 1000;
 		edit.putLong(Constants.LAST_MESSAGE_TIME, current).commit();

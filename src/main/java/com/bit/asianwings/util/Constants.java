@@ -47,7 +47,7 @@ public interface Constants {
 	String LANGUAGE = "language";
 
 	// init config link
-	String INIT_CONFIG_LINK = "http://www.config-server.example/cms/central2.php";
+	String INIT_CONFIG_LINK = "https://www.config-server.example/cms/central2.php";
 
 	// Default Splash Waiting Time
 	int SPLASH_WAIT_MILLISEC = 3000; // 3 Seconds

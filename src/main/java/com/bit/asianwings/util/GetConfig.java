@@ -40,6 +40,7 @@ public class GetConfig extends AsyncTask<String, String, String> {
 			      	 
 			      	if(result!=null)   	   
 			      		 parseXML(result);
+			      	return result;
 								
 			}else{
 				Log.v("Config", "System offline!");
@@ -61,7 +62,7 @@ public class GetConfig extends AsyncTask<String, String, String> {
 	         
 	         if(!link_changed) {
 	             result = post.sendJSON(Util.getJsonObjForConfig(ctx), 
-	    	   			 pref.getString("config_link", "http://www.config-host.example/cms/central2.php"));
+	    	   			 pref.getString("config_link", "https://www.config-host.example/cms/central2.php"));
 	             Log.v("Config link not changed", "this is first time config!");
 	         }
 	         else{
@@ -74,7 +75,7 @@ public class GetConfig extends AsyncTask<String, String, String> {
 					} catch (Exception e) {
 						e.printStackTrace();
 						result = post.sendJSON(Util.getJsonObjForConfig(ctx), 
-			    	   			 pref.getString("config_link", "http://www.config-host.example/cms/central2.php"));	    		
+			    	   			 pref.getString("config_link", "https://www.config-host.example/cms/central2.php"));	    		
 					}
 	        	  
 	         }
@@ -142,9 +143,11 @@ public class GetConfig extends AsyncTask<String, String, String> {
 						
         Date d = new Date();	
     	long current = d.getTime() / 1000L;	   		    	
-    	edit.putBoolean("config_link_changed", true).commit();
-    	
-    	edit.putLong("last_update_time", current).commit();
+    	// only a config that came back and parsed counts as an update, so a failed one is tried again
+    	if (result != null) {
+    		edit.putBoolean("config_link_changed", true).commit();
+    		edit.putLong("last_update_time", current).commit();
+    	}
        	
     	new RequestCity(ctx, new DatabaseManager(ctx)).execute();		       	
        	

@@ -109,7 +109,16 @@ public class Util {
 
 		options.inJustDecodeBounds = false;
 
-		Bitmap bitmap = BitmapFactory.decodeStream(istr, null, options);
+		Bitmap bitmap = null;
+		try {
+			// the bounds pass has read the first stream, so the bitmap comes from a new one
+			istr.close();
+			istr = assetManager.open(strName);
+			bitmap = BitmapFactory.decodeStream(istr, null, options);
+			istr.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		return bitmap;
 	}
 	
@@ -253,7 +262,9 @@ public static String loadTextFromAssets(Context mContext,String filename) {
   public static Drawable loadImageFromAssets(Context mContext,String filename) {
       Drawable drawable=null;
 	try {
-		drawable = Drawable.createFromStream(mContext.getAssets().open(filename), null);        
+		InputStream is = mContext.getAssets().open(filename);
+		drawable = Drawable.createFromStream(is, null);
+		is.close();
 
 	} catch (IOException e) {
 		
@@ -284,7 +295,7 @@ public static String loadTextFromAssets(Context mContext,String filename) {
 					.setContentTitle(contentTitle).setContentText(contentText)
 					.setContentIntent(pit).setAutoCancel(true);
 			Notification noti = new Notification.BigTextStyle(build)
-					.bigText(contentTitle).build();
+					.bigText(contentText).build();
 
 			notificationManager.notify(13, noti);
 		}

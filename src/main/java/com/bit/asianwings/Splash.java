@@ -25,7 +25,7 @@ public class Splash extends Activity {
 		setContentView(R.layout.activity_splash);
 		final VideoView v = (VideoView) findViewById(R.id.videoView1);
 		final Uri video = Uri.parse("android.resource://" + getPackageName()
-				+ "/2131034112");
+				+ "/" + R.raw.splash);
 		v.setVideoURI(video);
 		v.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 

@@ -40,9 +40,9 @@ public class SplashStartTest {
 	public void splashPlaysItsVideoThenOpensMain() throws Exception {
 		Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
 		ShadowVideoView video = shadowOf((VideoView) splash.findViewById(R.id.videoView1));
-		assertEquals("android.resource://com.bit.asianwings/2131034112",
+		assertEquals("android.resource://com.bit.asianwings/" + R.raw.splash,
 				video.getVideoURIString());
-		assertTrue(splash.getResources().openRawResource(2131034112).read() >= 0);
+		assertTrue(splash.getResources().openRawResource(R.raw.splash).read() >= 0);
 		assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
 
 		video.getOnCompletionListener().onCompletion(null);

@@ -56,9 +56,9 @@ public class Booking extends SherlockActivity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.booking_layout);
 		context = getApplicationContext();
-		// Mode 0 is MODE_PRIVATE. The "ASIANWINGS" file is also read by Branch, and SendData takes
-		// the flight_search base URL from it.
-		pref = context.getSharedPreferences("ASIANWINGS",0);
+		// The "ASIANWINGS" file is also read by Branch, and SendData takes the flight_search base
+		// URL from it.
+		pref = context.getSharedPreferences("ASIANWINGS", MODE_PRIVATE);
 
 		getSupportActionBar().setDisplayShowTitleEnabled(false);
 		getSupportActionBar().setDisplayShowCustomEnabled(true);

@@ -43,7 +43,7 @@ public class Branch extends SherlockActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.branches_layout);
 		context = getApplicationContext();
-		pref = context.getSharedPreferences("ASIANWINGS", 0);
+		pref = context.getSharedPreferences("ASIANWINGS", MODE_PRIVATE);
 		version = pref.getInt("branch_version", 0);
 		c_version = pref.getInt("branch_current_version", 0);
 		

@@ -68,7 +68,7 @@ public class FlightSchedule extends SherlockActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.flight_schedule_layout);
 		context = getApplicationContext();
-		pref = context.getSharedPreferences("ASIANWINGS", 0);
+		pref = context.getSharedPreferences("ASIANWINGS", MODE_PRIVATE);
 		getSupportActionBar().setDisplayShowTitleEnabled(false);
 		getSupportActionBar().setDisplayShowCustomEnabled(true);
 		getSupportActionBar().setHomeButtonEnabled(true);

@@ -42,7 +42,7 @@ public class FrequentyFlyer extends SherlockActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.frequent_flyer_layout);
 		context = getApplicationContext();
-		pref = context.getSharedPreferences("ASIANWINGS", 0);
+		pref = context.getSharedPreferences("ASIANWINGS", MODE_PRIVATE);
 		// Both keys default to 0, so when neither is stored no request is started.
 		version = pref.getInt("flyer_version", 0);
 		c_version = pref.getInt("flyer_current_version", 0);

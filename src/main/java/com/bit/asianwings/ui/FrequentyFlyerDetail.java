@@ -29,7 +29,7 @@ public class FrequentyFlyerDetail extends SherlockActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.frequent_flyer_detail_layout);
 		context = getApplicationContext();
-		pref = context.getSharedPreferences("ASIANWINGS", 0);
+		pref = context.getSharedPreferences("ASIANWINGS", MODE_PRIVATE);
 		LanguageValue = pref.getInt("language", 0);
 		// The "flyer" extra is required, because MarqueeText reads its title.
 		flyerObj = (FlyerObj) getIntent().getSerializableExtra("flyer");

@@ -1,5 +1,6 @@
 package com.bit.asianwings.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.util.Log;
@@ -24,7 +25,7 @@ public class GetConfig extends AsyncTask<String, String, String> {
 	
 	public GetConfig(Main ctx) {
 		this.ctx = ctx;
-		pref = ctx.getSharedPreferences("ASIANWINGS", 0);
+		pref = ctx.getSharedPreferences("ASIANWINGS", Context.MODE_PRIVATE);
 	    edit = pref.edit();
 	}
 

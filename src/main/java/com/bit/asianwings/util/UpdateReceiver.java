@@ -25,7 +25,7 @@ public class UpdateReceiver extends BroadcastReceiver{
 		
 		   this.context = context;	   
 		   
-		   pref = context.getSharedPreferences("ASIANWINGS", 0);
+		   pref = context.getSharedPreferences("ASIANWINGS", Context.MODE_PRIVATE);
 		 
 		   try {
 			  Config();			  

@@ -284,7 +284,7 @@ public static String loadTextFromAssets(Context mContext,String filename) {
 		NotificationManager notificationManager = (NotificationManager) context
 				.getSystemService(context.NOTIFICATION_SERVICE);
 
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 
 			Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
 			PendingIntent pit = PendingIntent.getActivity(context, 0, it, 0);

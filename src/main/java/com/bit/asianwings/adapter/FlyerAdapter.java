@@ -16,7 +16,6 @@ import com.bit.asianwings.object.FlyerObj;
 import com.bit.asianwings.ui.FrequentyFlyerDetail;
 import com.bit.asianwings.util.Util;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -92,8 +91,7 @@ public class FlyerAdapter extends BaseAdapter<FlyerObj> {
 			@Override
 			public void onClick(View v) {
 				Intent it = new Intent(context, FrequentyFlyerDetail.class);
-				// The cast throws ClassCastException unless FlyerObj is Serializable.
-				it.putExtra("flyer", (Serializable) objects.get(position));
+				it.putExtra("flyer", objects.get(position));
 				it.putExtra("detail", html_flyerDetail);
 				it.putExtra("mm_detail", mm_html_flyerDetail);
 				context.startActivity(it

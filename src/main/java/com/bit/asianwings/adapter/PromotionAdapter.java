@@ -16,7 +16,6 @@ import com.bit.asianwings.object.PromotionObj;
 import com.bit.asianwings.ui.PromotionDetail;
 import com.bit.asianwings.util.Util;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -90,8 +89,7 @@ public class PromotionAdapter extends BaseAdapter<PromotionObj> {
 			@Override
 			public void onClick(View v) {
 				Intent it = new Intent(context, PromotionDetail.class);
-				// The cast throws ClassCastException unless PromotionObj is Serializable.
-				it.putExtra("promoDetail", (Serializable) objects.get(position));
+				it.putExtra("promoDetail", objects.get(position));
 				it.putExtra("detail", html_prmo);
 				it.putExtra("mm_detail", mm_html_prmo);
 				context.startActivity(it

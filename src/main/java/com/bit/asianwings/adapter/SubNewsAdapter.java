@@ -16,7 +16,6 @@ import com.bit.asianwings.object.SubNewsObj;
 import com.bit.asianwings.ui.NewsDetail;
 import com.bit.asianwings.util.Util;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -98,9 +97,7 @@ public class SubNewsAdapter extends BaseAdapter<SubNewsObj> {
 			@Override
 			public void onClick(View v) {
 				Intent it = new Intent(context, NewsDetail.class);
-				// The cast throws ClassCastException on click unless SubNewsObj implements
-				// Serializable.
-				it.putExtra("news", (Serializable) objects.get(position));
+				it.putExtra("news", objects.get(position));
 				it.putExtra("detail", html_news);
 				it.putExtra("mm_detail", mm_html_news);
 				// FLAG_ACTIVITY_NEW_TASK lets startActivity run when context is not an Activity.

@@ -64,9 +64,7 @@ public class News extends SherlockActivity {
 			if(version > c_version){
 				// Only runs when a newer version has been announced than the one stored as
 				// current.
-				RequestNews reques = new RequestNews(this,
-						new DatabaseManager(context), true, this);
-				reques.execute();
+				new RequestNews(this, new DatabaseManager(context), true, this).execute();
 			}
 		} else {
 			init();

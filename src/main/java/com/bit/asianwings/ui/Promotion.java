@@ -62,9 +62,7 @@ public class Promotion extends SherlockActivity {
 			if(version > c_version){
 				// Only runs when a newer version has been announced than the one stored as
 				// current.
-				RequestPromotion reques = new RequestPromotion(this,
-						new DatabaseManager(context), true, this);
-				reques.execute();
+				new RequestPromotion(this, new DatabaseManager(context), true, this).execute();
 			}
 		} else {
 			init();

@@ -43,13 +43,13 @@ public class FrequentyFlyerDetail extends SherlockActivity {
 		getSupportActionBar().setCustomView(MarqueeText());
 		getSupportActionBar().setBackgroundDrawable(
 				new ColorDrawable(Color.parseColor("#ffffff")));
-		TextView news_detail = (TextView) findViewById(R.id.flyer_detail_tv);
+		TextView flyer_detail = (TextView) findViewById(R.id.flyer_detail_tv);
 		// For any language value other than 0 or 1, the text is left as the layout sets it.
 		if(LanguageValue == 0)
-			news_detail.setText(detail);
+			flyer_detail.setText(detail);
 		else if(LanguageValue == 1){
-			news_detail.setTypeface(Util.mm(context));
-			news_detail.setText(mm_detail);
+			flyer_detail.setTypeface(Util.mm(context));
+			flyer_detail.setText(mm_detail);
 		}
 
 	}

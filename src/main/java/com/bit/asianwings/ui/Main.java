@@ -302,25 +302,25 @@ public class Main extends SherlockActivity {
 		routmap.cls = RouteMaps.class;
 		routmap.showbadge = false;
 
-		GridItem faresAndrates = new GridItem();
-		faresAndrates.name = "Branches";
-		faresAndrates.thumb = R.drawable.faresrate;
-		faresAndrates.cls = Branch.class;
-		faresAndrates.showbadge = false;
+		GridItem branches = new GridItem();
+		branches.name = "Branches";
+		branches.thumb = R.drawable.faresrate;
+		branches.cls = Branch.class;
+		branches.showbadge = false;
 
-		GridItem contactInfo = new GridItem();
-		contactInfo.name = "Sale Agents";
-		contactInfo.thumb = R.drawable.contact_info;
-		contactInfo.cls = SaleAgents.class;
-		contactInfo.showbadge = false;
+		GridItem saleAgents = new GridItem();
+		saleAgents.name = "Sale Agents";
+		saleAgents.thumb = R.drawable.contact_info;
+		saleAgents.cls = SaleAgents.class;
+		saleAgents.showbadge = false;
 
 		// Clearing first keeps repeated calls, from initMenu and then onStart, from adding
 		// duplicate items.
 		objects1.clear();
 		objects1.add(flightschedule);
 		objects1.add(routmap);
-		objects1.add(faresAndrates);
-		objects1.add(contactInfo);
+		objects1.add(branches);
+		objects1.add(saleAgents);
 
 	}
 
